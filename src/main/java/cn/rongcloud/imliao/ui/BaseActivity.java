@@ -1,0 +1,9 @@
+package cn.rongcloud.imliao.ui;
+
+import android.app.Activity;
+
+/**
+ * Common base of the app's screens.
+ */
+public class BaseActivity extends Activity {
+}

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for NoHttp's rest.OnResponseListener (the NoHttp library is not served).
+ */
+package com.yanzhenjie.nohttp.rest;
+
+public interface OnResponseListener<T> {
+
+    void onStart(int what);
+
+    void onSucceed(int what, Response<T> response);
+
+    void onFailed(int what, Response<T> response);
+
+    void onFinish(int what);
+}
