@@ -36,23 +36,16 @@ public class RequestQueue {
     public <T> void add(final int what, final Request<T> request, final OnResponseListener<T> listener) {
         mainHandler.post(() -> listener.onStart(what));
         executor.execute(() -> {
-            Response<T> response;
-            boolean succeeded;
+            Runnable answer;
             try {
-                response = new Response<>(request.parseResponse(send(request)));
-                succeeded = true;
+                Response<T> response = new Response<>(request.parseResponse(send(request)));
+                answer = () -> listener.onSucceed(what, response);
             } catch (IOException e) {
-                response = new Response<>(null);
-                succeeded = false;
+                answer = () -> listener.onFailed(what, new Response<>(null));
             }
-            final Response<T> answer = response;
-            final boolean ok = succeeded;
+            final Runnable deliver = answer;
             mainHandler.post(() -> {
-                if (ok) {
-                    listener.onSucceed(what, answer);
-                } else {
-                    listener.onFailed(what, answer);
-                }
+                deliver.run();
                 listener.onFinish(what);
             });
         });
