@@ -32,10 +32,12 @@ public class YouthModeManager {
     /**
      * Only a verified password lets the mode go off. On a failed or cancelled check the screen
      * closes without saving, so youth mode stays on. Other request codes are left alone.
+     *
+     * @return whether this result verified the password
      */
-    public void handleVerifyResult(int requestCode, int resultCode, Intent data) {
+    public boolean handleVerifyResult(int requestCode, int resultCode, Intent data) {
         if (requestCode != REQUEST_VERIFY) {
-            return;
+            return false;
         }
         int result = YouthModeVerifyActivity.RESULT_CANCELED;
         if (resultCode == Activity.RESULT_OK && data != null) {
@@ -44,5 +46,6 @@ public class YouthModeManager {
         if (result != YouthModeVerifyActivity.RESULT_SUCCESS && context instanceof Activity) {
             ((Activity) context).finish();
         }
+        return result == YouthModeVerifyActivity.RESULT_SUCCESS;
     }
 }

@@ -20,10 +20,11 @@ import java.util.Map;
  * Refreshes the stored text-message settings for one conversation target.
  */
 public class UpdateDataUtils {
+    private static final RequestQueue mQueue = NoHttp.newRequestQueue();
+
     //    更新数据
     public static void toUpdate(String targetid, final Context context) {
         try {
-            RequestQueue mQueue = NoHttp.newRequestQueue();
             // The target is sent as a JSON body, with member id and token headers read from
             // SpUtil. Missing values fall back to "".
             Request<String> stringRequest = NoHttp.createStringRequest("https://app.example/api/Message/getMessageInfo", RequestMethod.POST);

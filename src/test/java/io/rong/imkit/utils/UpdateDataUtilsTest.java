@@ -42,6 +42,10 @@ public class UpdateDataUtilsTest {
         }
     }
 
+    private static long queueThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(thread -> thread.getName().equals("RequestQueue")).count();
+    }
+
     /** Calls toUpdate and waits until its answer has been handled. */
     private void update(String targetId) throws InterruptedException {
         int answers = ShadowLog.getLogsForTag("miki").size();
@@ -70,8 +74,10 @@ public class UpdateDataUtilsTest {
             storeAll("old");
             update("1002");
             assertEquals("", stored("textbean") + stored("text_word") + stored("is_text_money"));
+            long queueThreads = queueThreads();
             storeAll("old");
             update("9999");
+            assertEquals(queueThreads, queueThreads());
             assertEquals("", stored("textbean") + stored("text_word") + stored("is_text_money"));
         } finally {
             server.stop();

@@ -100,10 +100,10 @@ public class VoteListActivity extends BaseActivity {
                         tv_num1.setText(j2+"票");
                         tv_num2.setText(j3+"票");
                         // multiply first so integer division keeps the percentage
-                        progressBar1.setProgress(j2*100/j4);
-                        progressBar2.setProgress(j3*100/j4);
-                        tv_bai1.setText(j2*100/j4+"%");
-                        tv_bai2.setText(j3*100/j4+"%");
+                        progressBar1.setProgress(j2*100/Math.max(j4, 1));
+                        progressBar2.setProgress(j3*100/Math.max(j4, 1));
+                        tv_bai1.setText(j2*100/Math.max(j4, 1)+"%");
+                        tv_bai2.setText(j3*100/Math.max(j4, 1)+"%");
                     } else {
                         ToastUtils.showShort(bean.message);
 

@@ -44,6 +44,8 @@ public class YouthModeSettingActivity extends TitleBaseActivity {
     private SharedPreferences preferences;
 
     private boolean isYouthModeEnabled = false;
+
+    private boolean passwordVerified = false;
     
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -86,7 +88,7 @@ public class YouthModeSettingActivity extends TitleBaseActivity {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 passwordLayout.setVisibility(isChecked ? View.VISIBLE : View.GONE);
 
-                if (!isChecked) {
+                if (!isChecked && isYouthModeEnabled) {
                     etPassword.setText("");
                     etConfirmPassword.setText("");
 
@@ -124,6 +126,11 @@ public class YouthModeSettingActivity extends TitleBaseActivity {
                     return;
                 }
 
+                if (isYouthModeEnabled && !switchYouthMode.isChecked() && !passwordVerified) {
+                    ToastUtils.showToast("请先验证密码", Toast.LENGTH_SHORT);
+                    return;
+                }
+
                 saveSettings();
 
                 finish();
@@ -146,7 +153,9 @@ public class YouthModeSettingActivity extends TitleBaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
 
-        YouthModeManager.getInstance(this).handleVerifyResult(requestCode, resultCode, data);
+        if (YouthModeManager.getInstance(this).handleVerifyResult(requestCode, resultCode, data)) {
+            passwordVerified = true;
+        }
     }
 
     private boolean isPasswordValid() {

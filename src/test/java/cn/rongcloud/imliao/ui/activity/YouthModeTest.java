@@ -118,7 +118,10 @@ public class YouthModeTest {
     @Test
     public void failedOrCancelledCheckLeavesModeOn() {
         turnOn();
-        assertTrue(switchOffAnswered(YouthModeVerifyActivity.RESULT_FAILED).isFinishing());
+        YouthModeSettingActivity failed = switchOffAnswered(YouthModeVerifyActivity.RESULT_FAILED);
+        assertTrue(failed.isFinishing());
+        click(failed, R.id.btn_save);
+        assertEquals("请先验证密码", ShadowToast.getTextOfLatestToast());
         assertTrue(switchOffAnswered(YouthModeVerifyActivity.RESULT_CANCELED).isFinishing());
         assertTrue(YouthModeSettingActivity.isYouthModeEnabled(app));
 
