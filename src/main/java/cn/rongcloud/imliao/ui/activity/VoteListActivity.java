@@ -87,23 +87,23 @@ public class VoteListActivity extends BaseActivity {
                 try {
                     VoteListBean bean = new Gson().fromJson(response.get(),VoteListBean.class);
                     if (bean.code == 200) {
-                        int j2=0;
-                        int j3=0;
-                        int j4=bean.data.size();
-                        for (int i = 0; i < j4; i++) {
+                        int votesA=0;
+                        int votesB=0;
+                        int totalVotes=bean.data.size();
+                        for (int i = 0; i < totalVotes; i++) {
                             if (bean.data.get(i).selectedOption==1)
-                                j2++;
+                                votesA++;
                             if (bean.data.get(i).selectedOption==2)
-                                j3++;
+                                votesB++;
                         }
-                        tv_status.setText("共计"+j4+"票");
-                        tv_num1.setText(j2+"票");
-                        tv_num2.setText(j3+"票");
+                        tv_status.setText("共计"+totalVotes+"票");
+                        tv_num1.setText(votesA+"票");
+                        tv_num2.setText(votesB+"票");
                         // multiply first so integer division keeps the percentage
-                        progressBar1.setProgress(j2*100/Math.max(j4, 1));
-                        progressBar2.setProgress(j3*100/Math.max(j4, 1));
-                        tv_bai1.setText(j2*100/Math.max(j4, 1)+"%");
-                        tv_bai2.setText(j3*100/Math.max(j4, 1)+"%");
+                        progressBar1.setProgress(votesA*100/Math.max(totalVotes, 1));
+                        progressBar2.setProgress(votesB*100/Math.max(totalVotes, 1));
+                        tv_bai1.setText(votesA*100/Math.max(totalVotes, 1)+"%");
+                        tv_bai2.setText(votesB*100/Math.max(totalVotes, 1)+"%");
                     } else {
                         ToastUtils.showShort(bean.message);
 
