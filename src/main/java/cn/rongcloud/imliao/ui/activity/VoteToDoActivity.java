@@ -53,19 +53,19 @@ public class VoteToDoActivity extends BaseActivity implements View.OnClickListen
 
     private void initView() {
         voteId = getIntent().getStringExtra("voteId");
-        tv_back = (TextView) findViewById(R.id.btn_left);
-        tv_title = (TextView) findViewById(R.id.tv_title);
-        tvTitle1 = (TextView) findViewById(R.id.tv_title1);
-        tvStatus = (TextView) findViewById(R.id.tv_status);
-        ll1 = (LinearLayout) findViewById(R.id.ll1);
-        ivSel1 = (ImageView) findViewById(R.id.iv_sel1);
-        tvSel1 = (TextView) findViewById(R.id.tv_sel1);
-        ll2 = (LinearLayout) findViewById(R.id.ll2);
-        ivSel2 = (ImageView) findViewById(R.id.iv_sel2);
-        tvSel2 = (TextView) findViewById(R.id.tv_sel2);
+        tv_back = findViewById(R.id.btn_left);
+        tv_title = findViewById(R.id.tv_title);
+        tvTitle1 = findViewById(R.id.tv_title1);
+        tvStatus = findViewById(R.id.tv_status);
+        ll1 = findViewById(R.id.ll1);
+        ivSel1 = findViewById(R.id.iv_sel1);
+        tvSel1 = findViewById(R.id.tv_sel1);
+        ll2 = findViewById(R.id.ll2);
+        ivSel2 = findViewById(R.id.iv_sel2);
+        tvSel2 = findViewById(R.id.tv_sel2);
         tv_title.setText(R.string.vote);
         tv_back.setText(SealApp.GROUP_TITLE);
-        tv_submit = (TextView) findViewById(R.id.tv_submit);
+        tv_submit = findViewById(R.id.tv_submit);
 
         tv_back.setOnClickListener(this);
         tv_submit.setOnClickListener(this);
