@@ -114,12 +114,11 @@ public class VoteToDoActivity extends BaseActivity implements View.OnClickListen
         }
         String url = "http://api.example:8080/friendship/guessing/participate";
         Request<String> request = NoHttp.createStringRequest(url, RequestMethod.POST);
-        CallServer requestInstance = CallServer.getRequestInstance();
         Map<String, Object> map = new HashMap<>();
         map.put("gameId",voteId);
         map.put("selectedOption",selectedOption);
         request.setDefineRequestBodyForJson(new Gson().toJson(map));
-        requestInstance.add_noheader(this, 0, map, request, new HttpListener<String>() {
+        CallServer.getRequestInstance().add_noheader(this, 0, map, request, new HttpListener<String>() {
             @Override
             public void onSucceed(int what, Response<String> response) {
                 LogUtils.e("votedetail:" + response.get());
