@@ -39,8 +39,7 @@ public class BaseRecyclerHolder extends RecyclerView.ViewHolder {
     }
 
     public static BaseRecyclerHolder getRecyclerHolder(Context context, View itemView) {
-        BaseRecyclerHolder holder = new BaseRecyclerHolder(context, itemView);
-        return holder;
+        return new BaseRecyclerHolder(context, itemView);
     }
 
     public SparseArray<View> getViews() {
@@ -208,8 +207,8 @@ public class BaseRecyclerHolder extends RecyclerView.ViewHolder {
     }
 
 
-    public BaseRecyclerHolder setRating(int viewiId, float rating) {
-        RatingBar view = getView(viewiId);
+    public BaseRecyclerHolder setRating(int viewId, float rating) {
+        RatingBar view = getView(viewId);
         view.setRating(rating);
         return this;
     }
@@ -278,9 +277,9 @@ public class BaseRecyclerHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
-    public BaseRecyclerHolder setBackGroundColor(int viewId, String color11) {
+    public BaseRecyclerHolder setBackGroundColor(int viewId, String color) {
         View view = getView(viewId);
-        view.setBackgroundColor(Color.parseColor(color11));
+        view.setBackgroundColor(Color.parseColor(color));
         return this;
     }
 
