@@ -93,7 +93,7 @@ public class YouthModeSettingActivity extends TitleBaseActivity {
                     etConfirmPassword.setText("");
 
                     // turning the mode off requires the current password
-                    YouthModeVerifyActivity.start(YouthModeSettingActivity.this, 1001);
+                    YouthModeVerifyActivity.start(YouthModeSettingActivity.this, YouthModeManager.REQUEST_VERIFY);
                 }
             }
         });
