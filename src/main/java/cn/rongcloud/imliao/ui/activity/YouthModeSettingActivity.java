@@ -14,7 +14,6 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.Switch;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.rongcloud.imliao.R;
@@ -62,7 +61,6 @@ public class YouthModeSettingActivity extends TitleBaseActivity {
     }
 
     private void initView() {
-        TextView tvDesc = findViewById(R.id.tv_youth_mode_desc);
         switchYouthMode = findViewById(R.id.switch_youth_mode);
         passwordLayout = findViewById(R.id.layout_password);
         etPassword = findViewById(R.id.et_password);

@@ -45,7 +45,6 @@ public class YouthModeVerifyActivity extends TitleBaseActivity {
     }
 
     private void initView() {
-        TextView tvDesc = findViewById(R.id.tv_verify_desc);
         etPassword = findViewById(R.id.et_verify_password);
         btnVerify = findViewById(R.id.btn_verify);
         btnExit = findViewById(R.id.btn_exit);
